@@ -8,17 +8,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.music.player.core.GlobalCardListener;
+import app.music.player.core.GlobalMusicItemListener;
 
-import c.d.a.t;
-import c.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.selmenix.mp3.musicdownloader.MainActivity;
 import com.selmenix.mp3.musicdownloader.R;
 
 import java.util.ArrayList;
 
-public class GlobalCardAdapter extends RecyclerView.d_2 {
+public class GlobalCardAdapter extends RecyclerView.Adapter {
     public ArrayList<CardItem> items;
 
     public GlobalCardAdapter.GlobalCardClickListener listener;
@@ -26,7 +26,7 @@ public class GlobalCardAdapter extends RecyclerView.d_2 {
     public interface GlobalCardClickListener {
     }
 
-    public static class GlobalCardHolder extends RecyclerView.z {
+    public static class GlobalCardHolder extends RecyclerView.ViewHolder {
         public ImageView coverImage;
         public TextView titleText;
 
@@ -40,11 +40,11 @@ public class GlobalCardAdapter extends RecyclerView.d_2 {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        int position = e();
+                        int position = getAdapterPosition();
 
                         if (position != -1) {
-                            ((GlobalCardListener) listener).activity.searchField.setText(((GlobalCardListener) listener).activity.globalMusicItems.get(position).text);
-                            MainActivity.submitSearch(((GlobalCardListener) listener).activity);
+                            ((GlobalMusicItemListener) listener).activity.searchField.setText(((GlobalMusicItemListener) listener).activity.globalMusicItems.get(position).text);
+                            MainActivity.submitSearch(((GlobalMusicItemListener) listener).activity);
                         }
                     }
                 }
@@ -57,28 +57,28 @@ public class GlobalCardAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public RecyclerView.z e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_item, parent, false);
         return new GlobalCardAdapter.GlobalCardHolder(view, listener);
     }
 
     @Override
-    public void d(RecyclerView.z viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GlobalCardAdapter.GlobalCardHolder holder = (GlobalCardAdapter.GlobalCardHolder) viewHolder;
         CardItem items = this.items.get(position);
 
         String imageUrl = items.image;
-        x r = t.d().e(imageUrl);
-        r.c_4 = true;
-        r.d(R.drawable.progress_animation);
-        r.a(R.drawable.not_loading);
-        r.c(holder.coverImage, null);
+        RequestCreator r = Picasso.get().load(imageUrl);
+        r.noFade();
+        r.placeholder(R.drawable.progress_animation);
+        r.error(R.drawable.not_loading);
+        r.into(holder.coverImage, null);
 
         holder.titleText.setText(items.text);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 }

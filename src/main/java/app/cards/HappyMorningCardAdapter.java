@@ -8,17 +8,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.music.player.core.HappyMorningCardListener;
+import app.music.player.core.HappyMorningItemListener;
 
-import c.d.a.t;
-import c.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.selmenix.mp3.musicdownloader.MainActivity;
 import com.selmenix.mp3.musicdownloader.R;
 
 import java.util.ArrayList;
 
-public class HappyMorningCardAdapter extends RecyclerView.d_2 {
+public class HappyMorningCardAdapter extends RecyclerView.Adapter {
     public ArrayList<CardItem> items;
 
     public HappyMorningCardAdapter.HappyMorningCardClickListener listener;
@@ -26,7 +26,7 @@ public class HappyMorningCardAdapter extends RecyclerView.d_2 {
     public interface HappyMorningCardClickListener {
     }
 
-    public static class HappyMorningCardHolder extends RecyclerView.z {
+    public static class HappyMorningCardHolder extends RecyclerView.ViewHolder {
         public ImageView coverImage;
         public TextView titleText;
 
@@ -40,11 +40,11 @@ public class HappyMorningCardAdapter extends RecyclerView.d_2 {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        int position = e();
+                        int position = getAdapterPosition();
 
                         if (position != -1) {
-                            ((HappyMorningCardListener) listener).activity.searchField.setText(((HappyMorningCardListener) listener).activity.happyMorningItems.get(position).text);
-                            MainActivity.submitSearch(((HappyMorningCardListener) listener).activity);
+                            ((HappyMorningItemListener) listener).activity.searchField.setText(((HappyMorningItemListener) listener).activity.happyMorningItems.get(position).text);
+                            MainActivity.submitSearch(((HappyMorningItemListener) listener).activity);
                         }
                     }
                 }
@@ -57,28 +57,28 @@ public class HappyMorningCardAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public RecyclerView.z e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_item, parent, false);
         return new HappyMorningCardAdapter.HappyMorningCardHolder(view, listener);
     }
 
     @Override
-    public void d(RecyclerView.z viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         HappyMorningCardAdapter.HappyMorningCardHolder holder = (HappyMorningCardAdapter.HappyMorningCardHolder) viewHolder;
         CardItem items = this.items.get(position);
 
         String imageUrl = items.image;
-        x r = t.d().e(imageUrl);
-        r.c_4 = true;
-        r.d(R.drawable.progress_animation);
-        r.a(R.drawable.not_loading);
-        r.c(holder.coverImage, null);
+        RequestCreator r = Picasso.get().load(imageUrl);
+        r.noFade();
+        r.placeholder(R.drawable.progress_animation);
+        r.error(R.drawable.not_loading);
+        r.into(holder.coverImage, null);
 
         holder.titleText.setText(items.text);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 }

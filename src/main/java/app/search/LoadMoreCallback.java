@@ -3,8 +3,12 @@ package app.search;
 import app.music.player.core.DurationFormatter;
 import app.music.player.core.Song;
 
-import e.g0;
+import app.downloader.ResponseCallback;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoadMoreCallback extends c.f.a.a.e.a_2 {
+public class LoadMoreCallback extends ResponseCallback {
 
     public final SearchFragment fragment;
 
@@ -21,8 +25,8 @@ public class LoadMoreCallback extends c.f.a.a.e.a_2 {
     }
 
     @Override
-    public Object d(g0 Response, int id) throws JSONException {
-        JSONObject obj = new JSONObject(Response.j.C());
+    public Object parseResponse(Response Response, int id) throws JSONException, IOException {
+        JSONObject obj = new JSONObject(Response.body().string());
         List<Song> items = new ArrayList<>();
         if (obj.getInt("status") != 1) {
             return items;
@@ -56,13 +60,13 @@ public class LoadMoreCallback extends c.f.a.a.e.a_2 {
     }
 
     @Override
-    public void b(e.f_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         e.printStackTrace();
         fragment.listView.onLoadComplete();
     }
 
     @Override
-    public void c(Object response, int id) {
+    public void onResponse(Object response, int id) {
         List<Song> items = (List) response;
 
         if (items.size() > 0) {

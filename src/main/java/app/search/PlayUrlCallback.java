@@ -8,12 +8,17 @@ import android.widget.Toast;
 import app.music.player.core.Song;
 import app.music.download.DownloadDialogFragment;
 
-import e.g0;
+import app.downloader.ResponseCallback;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PlayUrlCallback extends c.f.a.a.e.a_2 {
+public class PlayUrlCallback extends ResponseCallback {
     public final SearchFragment fragment;
     public final Song item;
     public final ProgressDialog dialog;
@@ -25,8 +30,8 @@ public class PlayUrlCallback extends c.f.a.a.e.a_2 {
     }
 
     @Override
-    public Object d(g0 response, int id) throws JSONException {
-        JSONObject obj = new JSONObject(response.j.C()).getJSONObject("data");
+    public Object parseResponse(Response response, int id) throws JSONException, IOException {
+        JSONObject obj = new JSONObject(response.body().string()).getJSONObject("data");
         if (obj != null)
             item.playUrl = obj.getString("play_url");
 
@@ -35,18 +40,18 @@ public class PlayUrlCallback extends c.f.a.a.e.a_2 {
 
     @Override
     @SuppressLint("WrongConstant")
-    public void b(e.f_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         e.printStackTrace();
         dialog.dismiss();
-        Toast.makeText(fragment.j(), "There is no music", 1).show();
+        Toast.makeText(fragment.getActivity(), "There is no music", 1).show();
     }
 
     @Override
-    public void c(Object response, int id) {
+    public void onResponse(Object response, int id) {
         Song item = (Song) response;
         dialog.dismiss();
         if (!TextUtils.isEmpty(item.playUrl)) {
-            DownloadDialogFragment.newInstance(item).C0(fragment.t_2, "download");
+            DownloadDialogFragment.newInstance(item).show(fragment.getParentFragmentManager(), "download");
         }
     }
 }

@@ -3,8 +3,12 @@ package app.search;
 import app.music.player.core.DurationFormatter;
 import app.music.player.core.Song;
 
-import e.g0;
+import app.downloader.ResponseCallback;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SearchResultCallback extends c.f.a.a.e.a_2 {
+public class SearchResultCallback extends ResponseCallback {
 
     public final SearchFragment fragment;
 
@@ -21,8 +25,8 @@ public class SearchResultCallback extends c.f.a.a.e.a_2 {
     }
 
     @Override
-    public Object d(g0 response, int id) throws JSONException {
-        JSONObject jsonObj = new JSONObject(response.j.C());
+    public Object parseResponse(Response response, int id) throws JSONException, IOException {
+        JSONObject jsonObj = new JSONObject(response.body().string());
         List<Song> items = new ArrayList<>();
         if (jsonObj.getInt("status") != 1) {
             return items;
@@ -56,7 +60,7 @@ public class SearchResultCallback extends c.f.a.a.e.a_2 {
     }
 
     @Override
-    public void b(e.f_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         e.printStackTrace();
         fragment.swipeRefresh.setRefreshing(false);
 
@@ -66,7 +70,7 @@ public class SearchResultCallback extends c.f.a.a.e.a_2 {
     }
 
     @Override
-    public void c(Object response, int id) {
+    public void onResponse(Object response, int id) {
         List<Song> items = (List) response;
         fragment.swipeRefresh.setRefreshing(false);
 

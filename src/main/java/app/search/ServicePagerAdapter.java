@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import b.n.c.r;
-import b.n.c.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ServicePagerAdapter extends w {
+public class ServicePagerAdapter extends FragmentStatePagerAdapter {
 
     public static final String[] titles = new String[]{
             "Service 1",
@@ -20,7 +20,22 @@ public class ServicePagerAdapter extends w {
 
     public static final List<Fragment> fragments = new ArrayList<>();
 
-    public ServicePagerAdapter(Context context, r fm) {
+    public ServicePagerAdapter(Context context, FragmentManager fm) {
         super(fm);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
     }
 }

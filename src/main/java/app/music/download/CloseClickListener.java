@@ -18,7 +18,7 @@ public class CloseClickListener implements android.view.View.OnClickListener {
 
         // Nothing here stops the download, so it carries on after the dialog closes.
         if (fragment.downloadStarted) {
-            Toast.makeText(fragment.j(), "Downloading in the background...", Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), "Downloading in the background...", Toast.LENGTH_LONG).show();
         }
         if (fragment.mediaPlayer != null) {
             // Pause, not release: the player belongs to MainActivity and is reused. Only this
@@ -26,6 +26,6 @@ public class CloseClickListener implements android.view.View.OnClickListener {
             fragment.mediaPlayer.pause();
             fragment.mediaPlayer = null;
         }
-        fragment.y0(false, false);
+        fragment.dismiss();
     }
 }

@@ -6,8 +6,8 @@ import android.webkit.WebSettings;
 
 import app.downloader.DownloadRequest;
 import app.downloader.Downloader;
-import app.music.DurationFormatter;
-import app.util.StringUtils;
+import app.music.player.core.DurationFormatter;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class DownloadClickListener implements View.OnClickListener {
         // CloseClickListener reads this to tell the user the download keeps going.
         fragment.downloadStarted = true;
 
-        String fileName = fragment.musicInfo.title;
+        String fileName = fragment.musicInfo.name;
         if (!TextUtils.isEmpty(fragment.musicInfo.artist)) {
             // For example, title "Song" with artist "Band" becomes "Song - Band".
             fileName += " - " + fragment.musicInfo.artist;
@@ -39,9 +39,9 @@ public class DownloadClickListener implements View.OnClickListener {
         if (!(fileName.endsWith(".mp3") || fileName.endsWith(".m4a") || fileName.endsWith(".flac"))) {
             fileName = StringUtils.appendIfMissing(fileName, ".mp3");
         }
-        String downloadUrl = fragment.musicInfo.url;
+        String downloadUrl = fragment.musicInfo.playUrl;
         // Sends the device's default WebView user agent with the request.
-        String userAgent = WebSettings.getDefaultUserAgent(fragment.j());
+        String userAgent = WebSettings.getDefaultUserAgent(fragment.getActivity());
         Map<String, String> headers = new LinkedHashMap<>();
         headers.put("User-Agent", userAgent);
         DownloadRequest request = new DownloadRequest(downloadUrl, null, null, headers, 0);

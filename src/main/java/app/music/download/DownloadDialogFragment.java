@@ -27,12 +27,12 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.music.DurationFormatter;
-import app.music.Song;
+import app.music.player.core.DurationFormatter;
+import app.music.player.core.Song;
 import c.e.a.a.ads.AdManager;
 import c.e.a.a.ads.IronSourceAdManager;
 
-import b.n.c.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.selmenix.mp3.musicdownloader.AppConfig;
 import com.selmenix.mp3.musicdownloader.MainActivity;
@@ -47,7 +47,7 @@ import java.util.List;
  * Preview-and-download dialog for one Song. It shares a MediaPlayer with MainActivity and plays
  * the track while the download runs.
  */
-public class DownloadDialogFragment extends c_2 {
+public class DownloadDialogFragment extends DialogFragment {
 
     public Song musicInfo;
 
@@ -91,23 +91,23 @@ public class DownloadDialogFragment extends c_2 {
     };
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The key must match the one written in newInstance.
-        musicInfo = (Song) f.getSerializable("musicapp");
+        musicInfo = (Song) getArguments().getSerializable("musicapp");
         downloadActive = true;
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_download, container, false);
 
         adLayout = v.findViewById(R.id.adLayout);
-        adMobHelper = new AdManager(j());
+        adMobHelper = new AdManager(getActivity());
         // Both interstitials load whatever the network setting is. Only the banner depends on
         // adNetwork, matched case-insensitively.
         adMobHelper.loadInterstitial();
-        ironSourceHelper = new IronSourceAdManager(j());
+        ironSourceHelper = new IronSourceAdManager(getActivity());
         ironSourceHelper.loadInterstitial();
         if (AppConfig.adNetwork != null && AppConfig.adNetwork.equalsIgnoreCase("AdMob")) {
             adMobHelper.loadBanner(adLayout);
@@ -138,7 +138,7 @@ public class DownloadDialogFragment extends c_2 {
         LinearLayout openLayout = v.findViewById(R.id.ll_open);
         openLayout.setOnClickListener(new OpenClickListener(this));
 
-        MainActivity activity = (MainActivity) j();
+        MainActivity activity = (MainActivity) getActivity();
 
         // The player is created once on the activity and reused by every dialog.
         if (activity.mediaPlayer == null) {
@@ -156,15 +156,15 @@ public class DownloadDialogFragment extends c_2 {
         TextView artistTextView = v.findViewById(R.id.tv_artist);
 
         // With no URL, nothing is prepared and the loading spinner stays visible.
-        if (musicInfo != null && !TextUtils.isEmpty(musicInfo.url)) {
-            nameTextView.setText(musicInfo.title);
+        if (musicInfo != null && !TextUtils.isEmpty(musicInfo.playUrl)) {
+            nameTextView.setText(musicInfo.name);
             artistTextView.setText(musicInfo.artist);
 
             // The shared player may be in any state from earlier use. setDataSource is only valid
             // after reset().
             mediaPlayer.reset();
             try {
-                mediaPlayer.setDataSource(musicInfo.url);
+                mediaPlayer.setDataSource(musicInfo.playUrl);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -200,14 +200,14 @@ public class DownloadDialogFragment extends c_2 {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onStart() {
+        super.onStart();
 
-        Dialog dialog = this.g0;
+        Dialog dialog = getDialog();
         // For example, a 1080 px wide screen gives a 972 px wide dialog.
         if (dialog != null) {
             DisplayMetrics dm = new DisplayMetrics();
-            j().getWindowManager().getDefaultDisplay().getMetrics(dm);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             // 90% of the screen width, height wraps the content
             dialog.getWindow().setLayout((int) (dm.widthPixels * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
@@ -215,10 +215,7 @@ public class DownloadDialogFragment extends c_2 {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Does not call super. It only runs y0(true, true) when h0 is false.
-        if (!h0) {
-            y0(true, true);
-        }
+        super.onDismiss(dialog);
     }
 
     @Override
@@ -226,8 +223,8 @@ public class DownloadDialogFragment extends c_2 {
     }
 
     @Override
-    public Dialog z0(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(m0(), b0);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(requireContext(), getTheme());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // With outside touches and Back both blocked, the close icon is the way out.
         dialog.setCanceledOnTouchOutside(false);
@@ -253,7 +250,7 @@ public class DownloadDialogFragment extends c_2 {
         Bundle args = new Bundle();
         // Song must be Serializable to go into the arguments Bundle.
         args.putSerializable("musicapp", musicapp);
-        ff.r0(args);
+        ff.setArguments(args);
         return ff;
     }
 }

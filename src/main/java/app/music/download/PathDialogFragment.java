@@ -5,22 +5,22 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import b.b.c.p;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import com.selmenix.mp3.musicdownloader.R;
 
-public class PathDialogFragment extends p {
+public class PathDialogFragment extends AppCompatDialogFragment {
     @Override
-    public Dialog z0(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(j());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // The message is a fixed string and is never read from storage. The only button calls
-        // y0(false, false).
-        builder.setTitle(B(R.string.path))
+        // dismiss().
+        builder.setTitle(getString(R.string.path))
                 .setMessage("Storage/emulated/0/Documents/Music")
                 .setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        PathDialogFragment.this.y0(false, false);
+                        PathDialogFragment.this.dismiss();
                     }
                 });
 

@@ -3,7 +3,7 @@ package app.music.download;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import app.music.DurationFormatter;
+import app.music.player.core.DurationFormatter;
 
 import com.selmenix.mp3.musicdownloader.R;
 

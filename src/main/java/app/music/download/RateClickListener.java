@@ -19,11 +19,11 @@ public class RateClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Opens the store page for this app, then marks the rating as done.
-        Context mContext = callback.fragment.j();
+        Context mContext = callback.fragment.getActivity();
         String appPackage;
         String marketUrl;
 
-        appPackage = callback.fragment.j().getPackageName();
+        appPackage = callback.fragment.getActivity().getPackageName();
         if (!appPackage.contains("https")) {
             try {
                 if (!TextUtils.isEmpty(appPackage)) {
@@ -41,7 +41,7 @@ public class RateClickListener implements DialogInterface.OnClickListener {
 
         // Mode 0 is MODE_PRIVATE. score_status is set to 1 even when the store could not be
         // opened. commit() writes synchronously on this thread.
-        SharedPreferences spref = callback.fragment.j().getSharedPreferences("data", 0);
+        SharedPreferences spref = callback.fragment.getActivity().getSharedPreferences("data", 0);
         SharedPreferences.Editor edt = spref.edit();
         edt.putInt("score_status", 1);
         edt.commit();

@@ -9,8 +9,8 @@ import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.a.t;
-import c.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.selmenix.mp3.musicdownloader.R;
 
@@ -48,9 +48,9 @@ public class MusicAutoCompleteAdapter extends ArrayAdapter<MusicSuggestion> {
         String name = suggestion.title;
         String cover = suggestion.coverUrl;
         nameTextView.setText(name);
-        x request = t.d().e(cover);
-        request.a(R.drawable.not_loading);
-        request.c(coverImageView, null);
+        RequestCreator request = Picasso.get().load(cover);
+        request.error(R.drawable.not_loading);
+        request.into(coverImageView, null);
 
         return convertView;
     }

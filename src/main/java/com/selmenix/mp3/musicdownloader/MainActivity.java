@@ -50,10 +50,10 @@ import app.music.player.core.TopArtistItemListener;
 import app.music.player.core.TopPopItemListener;
 import app.music.player.core.UpdateButtonListener;
 import app.cards.CardAdapter;
-import app.cards.CardAdapterB;
-import app.cards.CardAdapterC;
-import app.cards.CardAdapterE;
-import app.cards.CardAdapterF;
+import app.cards.GlobalCardAdapter;
+import app.cards.HappyMorningCardAdapter;
+import app.cards.TopPopCardAdapter;
+import app.cards.PopularArtistCardAdapter;
 import app.music.player.core.cards.CardAdapterG;
 import app.music.player.core.cards.CardAdapterH;
 import app.cards.CardItem;
@@ -97,10 +97,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public RecyclerView recyclerTopArtist, recyclerPopularArtists, recyclerTopPop, recyclerGlobalMusic, recyclerHappyMorning, recyclerAfricaMusic, recyclerRockBands;
     public CardAdapterG rockBandsAdapter;
     public CardAdapterH topArtistAdapter;
-    public CardAdapterF popularArtistsAdapter;
-    public CardAdapterE topPopAdapter;
-    public CardAdapterB globalMusicAdapter;
-    public CardAdapterC happyMorningAdapter;
+    public PopularArtistCardAdapter popularArtistsAdapter;
+    public TopPopCardAdapter topPopAdapter;
+    public GlobalCardAdapter globalMusicAdapter;
+    public HappyMorningCardAdapter happyMorningAdapter;
     public CardAdapter africaMusicAdapter;
 
     public ArrayList<CardItem> topArtistItems, popularArtistItems, topPopItems, globalMusicItems, happyMorningItems, africaMusicItems, rockBandsItems;
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 main.recyclerTopArtist.setAdapter(main.topArtistAdapter);
                 main.topArtistAdapter.notifyDataSetChanged();
 
-                main.topArtistAdapter.clickListener = new TopArtistItemListener(main);
+                main.topArtistAdapter.listener = new TopArtistItemListener(main);
             }
 
             for (int i = 0; i < AppConfig.popularArtists.length(); i++) {
@@ -158,12 +158,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 main.popularArtistItems.add(new CardItem(imageUrl, artistName));
                 Collections.shuffle(main.popularArtistItems);
                 LinearLayoutManager layoutman = new LinearLayoutManager(main, LinearLayoutManager.HORIZONTAL, false);
-                main.popularArtistsAdapter = new CardAdapterF(main.popularArtistItems);
+                main.popularArtistsAdapter = new PopularArtistCardAdapter(main.popularArtistItems);
                 main.recyclerPopularArtists.setLayoutManager(layoutman);
                 main.recyclerPopularArtists.setAdapter(main.popularArtistsAdapter);
                 main.popularArtistsAdapter.notifyDataSetChanged();
 
-                main.popularArtistsAdapter.clickListener = new PopularArtistItemListener(main);
+                main.popularArtistsAdapter.listener = new PopularArtistItemListener(main);
             }
 
             for (int i = 0; i < AppConfig.topPop.length(); i++) {
@@ -175,12 +175,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 main.topPopItems.add(new CardItem(imageUrl, artistName));
                 Collections.shuffle(main.topPopItems);
                 LinearLayoutManager layoutman = new LinearLayoutManager(main, LinearLayoutManager.HORIZONTAL, false);
-                main.topPopAdapter = new CardAdapterE(main.topPopItems);
+                main.topPopAdapter = new TopPopCardAdapter(main.topPopItems);
                 main.recyclerTopPop.setLayoutManager(layoutman);
                 main.recyclerTopPop.setAdapter(main.topPopAdapter);
                 main.topPopAdapter.notifyDataSetChanged();
 
-                main.topPopAdapter.clickListener = new TopPopItemListener(main);
+                main.topPopAdapter.listener = new TopPopItemListener(main);
             }
 
             for (int i = 0; i < AppConfig.topPop.length(); i++) {
@@ -192,12 +192,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 main.globalMusicItems.add(new CardItem(imageUrl, artistName));
                 Collections.shuffle(main.globalMusicItems);
                 LinearLayoutManager layoutman = new LinearLayoutManager(main, LinearLayoutManager.HORIZONTAL, false);
-                main.globalMusicAdapter = new CardAdapterB(main.globalMusicItems);
+                main.globalMusicAdapter = new GlobalCardAdapter(main.globalMusicItems);
                 main.recyclerGlobalMusic.setLayoutManager(layoutman);
                 main.recyclerGlobalMusic.setAdapter(main.globalMusicAdapter);
                 main.globalMusicAdapter.notifyDataSetChanged();
 
-                main.globalMusicAdapter.clickListener = new GlobalMusicItemListener(main);
+                main.globalMusicAdapter.listener = new GlobalMusicItemListener(main);
             }
 
             for (int i = 0; i < AppConfig.happyMorning.length(); i++) {
@@ -209,12 +209,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 main.happyMorningItems.add(new CardItem(imageUrl, artistName));
                 Collections.shuffle(main.happyMorningItems);
                 LinearLayoutManager layoutman = new LinearLayoutManager(main, LinearLayoutManager.HORIZONTAL, false);
-                main.happyMorningAdapter = new CardAdapterC(main.happyMorningItems);
+                main.happyMorningAdapter = new HappyMorningCardAdapter(main.happyMorningItems);
                 main.recyclerHappyMorning.setLayoutManager(layoutman);
                 main.recyclerHappyMorning.setAdapter(main.happyMorningAdapter);
                 main.happyMorningAdapter.notifyDataSetChanged();
 
-                main.happyMorningAdapter.clickListener = new HappyMorningItemListener(main);
+                main.happyMorningAdapter.listener = new HappyMorningItemListener(main);
             }
 
             for (int i = 0; i < AppConfig.africaMusic.length(); i++) {
@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 main.recyclerAfricaMusic.setAdapter(main.africaMusicAdapter);
                 main.africaMusicAdapter.notifyDataSetChanged();
 
-                main.africaMusicAdapter.clickListener = new AfricaMusicItemListener(main);
+                main.africaMusicAdapter.listener = new AfricaMusicItemListener(main);
             }
 
             for (int i = 0; i < AppConfig.rockBands.length(); i++) {
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 main.recyclerRockBands.setAdapter(main.rockBandsAdapter);
                 main.rockBandsAdapter.notifyDataSetChanged();
 
-                main.rockBandsAdapter.clickListener = new RockBandsItemListener(main);
+                main.rockBandsAdapter.listener = new RockBandsItemListener(main);
             }
         } else {
             // Reached when the home arrays have not been loaded into AppConfig yet, which this
@@ -328,19 +328,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // The persisted "ads" counter is read before it is incremented, so the very first
                 // search qualifies for an interstitial. For example, with an interval of 3 the
                 // counter values 0, 3 and 6 match, which are the 1st, 4th and 7th searches.
-                admobAds.adRequested = Boolean.TRUE;
-                admobAds.pendingAction = null;
-                Log.d("Admob", "InterAd " + admobAds.preferences.sharedPreferences.getInt("ads", 0));
+                admobAds.adEnabled = Boolean.TRUE;
+                admobAds.listener = null;
+                Log.d("Admob", "InterAd " + admobAds.prefs.sharedPrefs.getInt("ads", 0));
                 // show an interstitial every adInterval searches
-                if (admobAds.preferences.sharedPreferences.getInt("ads", 0) % AdManager.adInterval == 0 && admobAds.interstitialAd != null) {
-                    admobAds.loadingDialog.show();
+                if (admobAds.prefs.sharedPrefs.getInt("ads", 0) % AdManager.interval == 0 && admobAds.interstitialAd != null) {
+                    admobAds.progressDialog.show();
                     new InterstitialTimer(admobAds, 2000L, 1000L).start();
                 }
-                Preferences preferences = admobAds.preferences;
+                Preferences preferences = admobAds.prefs;
                 // The increment happens whether or not an ad was shown, so the interval counts
                 // searches, not ads.
-                int clicks = preferences.sharedPreferences.getInt("ads", 0) + 1;
-                SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
+                int clicks = preferences.sharedPrefs.getInt("ads", 0) + 1;
+                SharedPreferences.Editor editor = preferences.sharedPrefs.edit();
                 editor.putInt("ads", clicks);
                 // commit() writes synchronously, so the new count is stored before the fragments
                 // are asked to search.
@@ -357,17 +357,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     suggestionsFragment.showSuggestions(query);
                 }
             } else if (AppConfig.adNetwork != null && AppConfig.adNetwork.equalsIgnoreCase("IronSource")) {
-                ironSourceAds.adRequested = Boolean.TRUE;
-                ironSourceAds.pendingAction = null;
-                Log.d("IronSourceAds", "Clicks: " + ironSourceAds.preferences.sharedPreferences.getInt("ads", 0));
+                ironSourceAds.adEnabled = Boolean.TRUE;
+                ironSourceAds.listener = null;
+                Log.d("IronSourceAds", "Clicks: " + ironSourceAds.prefs.sharedPrefs.getInt("ads", 0));
                 // show an interstitial every adInterval searches
-                if (ironSourceAds.preferences.sharedPreferences.getInt("ads", 0) % IronSourceAdManager.adInterval == 0 && IronSource.isInterstitialReady()) {
-                    ironSourceAds.loadingDialog.show();
+                if (ironSourceAds.prefs.sharedPrefs.getInt("ads", 0) % IronSourceAdManager.interval == 0 && IronSource.isInterstitialReady()) {
+                    ironSourceAds.progressDialog.show();
                     new IronSourceTimer(ironSourceAds, 2000L, 1000L).start();
                 }
-                Preferences preferences = ironSourceAds.preferences;
-                int clicks = preferences.sharedPreferences.getInt("ads", 0) + 1;
-                SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
+                Preferences preferences = ironSourceAds.prefs;
+                int clicks = preferences.sharedPrefs.getInt("ads", 0) + 1;
+                SharedPreferences.Editor editor = preferences.sharedPrefs.edit();
                 editor.putInt("ads", clicks);
                 editor.commit();
                 if (resultsFragment.ready) {
@@ -471,11 +471,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         //Admob Ads
         admobAds = new AdManager(this);
-        admobAds.loadAd();
+        admobAds.loadInterstitial();
 
         //IS ads
         ironSourceAds = new IronSourceAdManager(this);
-        ironSourceAds.loadAd();
+        ironSourceAds.loadInterstitial();
 
         toolbar.setTitle(getString(R.string.app_name));
         toolbar.setTitleTextAppearance(this, R.style.toolbarTextApperance);

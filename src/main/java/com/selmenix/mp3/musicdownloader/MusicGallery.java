@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.media.playback.notification.MusicNotification;
-import app.music.download.core.DurationFormatter;
+import app.music.player.core.DurationFormatter;
 import app.music.download.PathDialogFragment;
 import app.music.download.core.service.MusicService;
 
@@ -122,7 +122,7 @@ public class MusicGallery extends AppCompatActivity
         public Object doInBackground(Object[] objects) {
             Log.d("MusicGallery", "doInBackground: ");
 
-            File musicDirectory = new File(DurationFormatter.getStoragePath());
+            File musicDirectory = new File(DurationFormatter.getMusicDirectory());
             // Reversed after collection, so list positions, songNames and the list sent to
             // MusicPlayer all share this reversed order.
             songs = collectMp3Files(musicDirectory);

@@ -115,7 +115,7 @@ public class MusicPlayer extends AppCompatActivity {
         // initilize song
         Bundle bundle = getIntent().getExtras();
 
-        songs = bundle.getParcelableArrayList("songs");
+        songs = (ArrayList<File>) bundle.getSerializable("songs");
         // The position defaults to 0 when "pos" is absent.
         songIndex = bundle.getInt("pos", 0);
         titleText.setSelected(true);

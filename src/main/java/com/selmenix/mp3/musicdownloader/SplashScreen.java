@@ -50,6 +50,7 @@ public class SplashScreen extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        AppConfig.load(this);
 
         // Android R and later hide the status bar through WindowInsetsController; older versions
         // use FLAG_FULLSCREEN.

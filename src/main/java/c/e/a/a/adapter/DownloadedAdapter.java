@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.music.downloader.core.Song;
+import app.music.player.core.Song;
 
 import com.selmenix.mp3.musicdownloader.R;
 
@@ -58,7 +58,7 @@ public class DownloadedAdapter extends BaseAdapter {
         }
 
 
-        holder.title.setText(items.get(position).title);
+        holder.title.setText(items.get(position).name);
         holder.path.setText(items.get(position).path);
 
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.music.downloader.core.Song;
+import app.music.player.core.Song;
 
 import com.selmenix.mp3.musicdownloader.R;
 
@@ -58,9 +58,9 @@ public class MusicAdapter extends BaseAdapter {
 
 
         // Every field is overwritten here, so a recycled row never keeps another song's text.
-        holder.songName.setText(items.get(position).songName);
+        holder.songName.setText(items.get(position).name);
         holder.artist.setText(items.get(position).artist);
-        holder.time.setText(items.get(position).time);
+        holder.time.setText(items.get(position).duration);
 
 
         return convertView;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.music.downloader.core.Song;
+import app.music.player.core.Song;
 
 import com.selmenix.mp3.musicdownloader.R;
 
@@ -55,9 +55,9 @@ public class StaticMusicAdapter extends BaseAdapter {
         }
 
         // All three fields are set on every call, so reused rows show only the current song.
-        holder.songName.setText(this.items.get(position).songName);
+        holder.songName.setText(this.items.get(position).name);
         holder.artist.setText(this.items.get(position).artist);
-        holder.time.setText(this.items.get(position).time);
+        holder.time.setText(this.items.get(position).duration);
         return convertView;
     }
 

@@ -1,0 +1,85 @@
+package app.music.player.core.cards;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cards.CardItem;
+import app.music.player.core.RockBandsItemListener;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import com.selmenix.mp3.musicdownloader.MainActivity;
+import com.selmenix.mp3.musicdownloader.R;
+
+import java.util.ArrayList;
+
+public class CardAdapterG extends RecyclerView.Adapter {
+    public ArrayList<CardItem> items;
+
+    public CardAdapterG.RockBandsCardClickListener listener;
+
+    public interface RockBandsCardClickListener {
+    }
+
+    public static class RockBandsCardHolder extends RecyclerView.ViewHolder {
+        public ImageView coverImage;
+        public TextView titleText;
+
+        public RockBandsCardHolder(View itemView, CardAdapterG.RockBandsCardClickListener listener) {
+            super(itemView);
+
+            coverImage = itemView.findViewById(R.id.item_cover);
+            titleText = itemView.findViewById(R.id.item_text);
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        int position = getAdapterPosition();
+
+                        if (position != -1) {
+                            ((RockBandsItemListener) listener).activity.searchField.setText(((RockBandsItemListener) listener).activity.rockBandsItems.get(position).text);
+                            MainActivity.submitSearch(((RockBandsItemListener) listener).activity);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    public CardAdapterG(ArrayList<CardItem> items) {
+        this.items = items;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_item, parent, false);
+        return new CardAdapterG.RockBandsCardHolder(view, listener);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        CardAdapterG.RockBandsCardHolder holder = (CardAdapterG.RockBandsCardHolder) viewHolder;
+        CardItem items = this.items.get(position);
+
+        String imageUrl = items.image;
+        RequestCreator r = Picasso.get().load(imageUrl);
+        r.noFade();
+        r.placeholder(R.drawable.progress_animation);
+        r.error(R.drawable.not_loading);
+        r.into(holder.coverImage, null);
+
+        holder.titleText.setText(items.text);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}
