@@ -1,0 +1,97 @@
+package com.selmenix.mp3.musicdownloader;
+
+import static com.selmenix.mp3.musicdownloader.TestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicPlayerTest {
+    final ArrayList<File> songs = new ArrayList<>(List.of(new File("/music/a.mp3"), new File("/music/b.mp3"), new File("/music/c.mp3")));
+
+    /** The host side knows each song's length (65 s), as a device's player would. */
+    static void playable(List<File> songs) {
+        for (File song : songs) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(song.toString())),
+                    new ShadowMediaPlayer.MediaInfo(65000, 0));
+        }
+    }
+
+    MusicPlayer play(int pos) {
+        playable(songs);
+        return Robolectric.buildActivity(MusicPlayer.class,
+                new Intent().putExtra("songs", songs).putExtra("pos", pos)).setup().get();
+    }
+
+    @Before
+    public void settings() throws Exception {
+        TestSupport.loadSettings();
+    }
+
+    @Test
+    public void playsFromTheGivenSongAndStepsAroundTheList() {
+        MusicPlayer player = play(2);
+        assertEquals("c.mp3", player.titleText.getText().toString());
+        assertEquals("1:05", player.totalTimeText.getText().toString());
+        assertTrue(player.mediaPlayer.isPlaying());
+
+        player.nextButton.performClick();
+        assertEquals("a.mp3", player.titleText.getText().toString());
+        player.prevButton.performClick();
+        assertEquals("c.mp3", player.titleText.getText().toString());
+        player.prevButton.performClick();
+        assertEquals("b.mp3", player.titleText.getText().toString());
+        assertTrue(player.mediaPlayer.isPlaying());
+
+        // The end of a song plays the next.
+        player = play(0);
+        idle(65000);
+        assertEquals("b.mp3", player.titleText.getText().toString());
+    }
+
+    @Test
+    public void playPauseSkipsTenSecondsAndSeeks() {
+        MusicPlayer player = play(0);
+        player.playButton.performClick();
+        assertFalse(player.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.ic_baseline_play_arrow_24, shadowOf(player.playButton.getBackground()).getCreatedFromResId());
+        int paused = player.mediaPlayer.getCurrentPosition();
+        player.fastForwardButton.performClick();
+        idle(0);
+        assertEquals(paused, player.mediaPlayer.getCurrentPosition());
+        player.playButton.performClick();
+        assertTrue(player.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.ic_baseline_pause_24, shadowOf(player.playButton.getBackground()).getCreatedFromResId());
+
+        player.fastForwardButton.performClick();
+        idle(0);
+        assertEquals(paused + 10000, player.mediaPlayer.getCurrentPosition());
+        player.rewindButton.performClick();
+        idle(0);
+        assertEquals(paused, player.mediaPlayer.getCurrentPosition());
+
+        player.seekBar.setProgress(30000);
+        shadowOf(player.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(player.seekBar);
+        idle(1000);
+        assertEquals(31000, player.mediaPlayer.getCurrentPosition());
+        // The elapsed time is refreshed once a second.
+        assertTrue(player.startTimeText.getText().toString().matches("0:3[01]"));
+    }
+}
