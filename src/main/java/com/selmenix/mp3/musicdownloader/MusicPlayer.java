@@ -215,6 +215,7 @@ public class MusicPlayer extends AppCompatActivity {
             songIndex = (songIndex + 1) == songs.size() ? 0 : songIndex + 1;
             Uri u = Uri.parse(songs.get(songIndex).toString());
             mediaPlayer = MediaPlayer.create(getApplicationContext(), u);
+            mediaPlayer.setOnCompletionListener(mediaPlayer -> nextButton.performClick());
             currentSongName=songs.get(songIndex).getName();
             titleText.setText(currentSongName);
 
@@ -234,6 +235,7 @@ public class MusicPlayer extends AppCompatActivity {
             songIndex = (songIndex - 1) < 0 ? songs.size() - 1 : --songIndex;
             Uri u = Uri.parse(songs.get(songIndex).toString());
             mediaPlayer = MediaPlayer.create(getApplicationContext(), u);
+            mediaPlayer.setOnCompletionListener(mediaPlayer -> nextButton.performClick());
             currentSongName=songs.get(songIndex).getName();
             titleText.setText(currentSongName);
 

@@ -60,10 +60,16 @@ public class MusicPlayerTest {
         assertEquals("b.mp3", player.titleText.getText().toString());
         assertTrue(player.mediaPlayer.isPlaying());
 
-        // The end of a song plays the next.
+        // The end of a song plays the next, also for a song reached by Next or Previous.
         player = play(0);
         idle(65000);
         assertEquals("b.mp3", player.titleText.getText().toString());
+        player.nextButton.performClick();
+        idle(65000);
+        assertEquals("a.mp3", player.titleText.getText().toString());
+        player.prevButton.performClick();
+        idle(65000);
+        assertEquals("a.mp3", player.titleText.getText().toString());
     }
 
     @Test
