@@ -73,7 +73,8 @@ public class DownloadDialogFragment extends DialogFragment {
     public boolean downloadActive = false;
     public Handler handler = new Handler();
     /**
-     * Reposts itself every 100 ms, about ten times a second, until CloseClickListener removes it.
+     * Reposts itself every 100 ms, about ten times a second, until CloseClickListener or onDismiss
+     * removes it.
      * It dereferences mediaPlayer on each run, so it must be removed before that field is nulled.
      */
     public Runnable progressUpdater = new Runnable() {
@@ -163,13 +164,14 @@ public class DownloadDialogFragment extends DialogFragment {
             // The shared player may be in any state from earlier use. setDataSource is only valid
             // after reset().
             mediaPlayer.reset();
+            // Playback starts in PreparedListener once preparation finishes. A source that can't
+            // be opened is not prepared, and the loading spinner stays.
             try {
                 mediaPlayer.setDataSource(musicInfo.playUrl);
+                mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // Playback starts in PreparedListener once preparation finishes.
-            mediaPlayer.prepareAsync();
         }
 
         downloadButton = v.findViewById(R.id.bt_download);
@@ -216,6 +218,8 @@ public class DownloadDialogFragment extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        // Also reached when the fragment goes without the close icon, as on rotation.
+        handler.removeCallbacks(progressUpdater);
     }
 
     @Override

@@ -45,8 +45,8 @@ public class MusicGallery extends AppCompatActivity
 
     public ListView listView;
     /**
-     * Index into songs used by the notification actions. It is kept apart from the list position
-     * passed to MusicPlayer.
+     * Index into songs used by the notification actions. A tap on the list sets it to the tapped
+     * position.
      */
     public int currentIndex=DEFAULT_INDEX;
     public ImageView backButton,folderButton;
@@ -95,7 +95,8 @@ public class MusicGallery extends AppCompatActivity
         listView.setOnItemClickListener((parent, view, position, id) ->
         {
 
-            // Toggles the notification icon for currentIndex, not for the tapped position.
+            // Toggles the notification icon, for the tapped song.
+            currentIndex = position;
             if(isPlaying)
                 stopPlayback();
             else
@@ -224,8 +225,9 @@ public class MusicGallery extends AppCompatActivity
         {
             // Removes every notification this app has posted.
             notificationManager.cancelAll();
+            // Registered in onCreate only on Android O and later.
+            unregisterReceiver(receiver);
         }
-        unregisterReceiver(receiver);
 
     }
 

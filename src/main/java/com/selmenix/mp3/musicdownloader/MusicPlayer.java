@@ -128,13 +128,17 @@ public class MusicPlayer extends AppCompatActivity {
         }
 
         // create returns an already prepared player, so start can follow directly. It returns null
-        // when the file can't be opened.
+        // when the file can't be opened, and then the screen closes.
         mediaPlayer = MediaPlayer.create(getApplicationContext(), uri);
+        if (mediaPlayer == null) {
+            finish();
+            return;
+        }
         mediaPlayer.start();
 
-        // Updates the seek bar every 500 ms. The loop bound is read once, from the track playing
-        // when the thread starts. IllegalStateException is caught because next and previous stop
-        // and release the player this thread reads.
+        // Updates the seek bar every 500 ms. The loop bound follows the track playing, and
+        // onDestroy's interrupt ends the loop. IllegalStateException is caught because next and
+        // previous stop and release the player this thread reads.
         progressThread = new Thread(){
 
             public void run(){
@@ -145,8 +149,11 @@ public class MusicPlayer extends AppCompatActivity {
                     try{
                         sleep(500);
                         currentPosition = mediaPlayer.getCurrentPosition();
+                        duration = mediaPlayer.getDuration();
                         seekBar.setProgress(currentPosition);
-                    }catch (InterruptedException | IllegalStateException e){
+                    }catch (InterruptedException e){
+                        return;
+                    }catch (IllegalStateException e){
                         e.printStackTrace();
                     }
                 }
@@ -215,12 +222,20 @@ public class MusicPlayer extends AppCompatActivity {
             songIndex = (songIndex + 1) == songs.size() ? 0 : songIndex + 1;
             Uri u = Uri.parse(songs.get(songIndex).toString());
             mediaPlayer = MediaPlayer.create(getApplicationContext(), u);
+            if (mediaPlayer == null) {
+                // The song can't be opened: the updates that read the player stop, the screen closes.
+                handler.removeCallbacksAndMessages(null);
+                progressThread.interrupt();
+                finish();
+                return;
+            }
             mediaPlayer.setOnCompletionListener(mediaPlayer -> nextButton.performClick());
             currentSongName=songs.get(songIndex).getName();
             titleText.setText(currentSongName);
 
             durationText =formatTime(mediaPlayer.getDuration());
             totalTimeText.setText(durationText);
+            seekBar.setMax(mediaPlayer.getDuration());
 
             mediaPlayer.start();
             playButton.setBackgroundResource(R.drawable.ic_baseline_pause_24);
@@ -235,12 +250,20 @@ public class MusicPlayer extends AppCompatActivity {
             songIndex = (songIndex - 1) < 0 ? songs.size() - 1 : --songIndex;
             Uri u = Uri.parse(songs.get(songIndex).toString());
             mediaPlayer = MediaPlayer.create(getApplicationContext(), u);
+            if (mediaPlayer == null) {
+                // The song can't be opened: the updates that read the player stop, the screen closes.
+                handler.removeCallbacksAndMessages(null);
+                progressThread.interrupt();
+                finish();
+                return;
+            }
             mediaPlayer.setOnCompletionListener(mediaPlayer -> nextButton.performClick());
             currentSongName=songs.get(songIndex).getName();
             titleText.setText(currentSongName);
 
             durationText =formatTime(mediaPlayer.getDuration());
             totalTimeText.setText(durationText);
+            seekBar.setMax(mediaPlayer.getDuration());
 
             mediaPlayer.start();
             playButton.setBackgroundResource(R.drawable.ic_baseline_pause_24);
@@ -269,8 +292,14 @@ public class MusicPlayer extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
+        // The elapsed-time updates and the seek bar thread end with the screen.
+        handler.removeCallbacksAndMessages(null);
+        if (progressThread != null) {
+            progressThread.interrupt();
+        }
          if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
     }
 

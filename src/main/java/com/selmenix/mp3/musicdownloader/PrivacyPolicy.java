@@ -18,8 +18,9 @@ public class PrivacyPolicy extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // Opens HomeActivity without finishing, so this screen stays on the back stack.
+        // Opens HomeActivity and closes this screen, as the other screens' back does.
         startActivity(new Intent(PrivacyPolicy.this, HomeActivity.class));
+        finish();
 
     }
 

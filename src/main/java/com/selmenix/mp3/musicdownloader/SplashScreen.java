@@ -106,10 +106,10 @@ public class SplashScreen extends AppCompatActivity {
 
 
         accessButton.setOnClickListener(v -> {
-            // The request path runs only when neither permission is granted. If just one is
-            // granted, the tap goes straight to openHomeDelayed.
+            // The request path runs while either permission is missing. With both granted, the
+            // tap goes straight to openHomeDelayed.
             if (ContextCompat.checkSelfPermission(SplashScreen.this,
-                    WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+                    WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(SplashScreen.this,
                             READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
@@ -131,10 +131,10 @@ public class SplashScreen extends AppCompatActivity {
                     String[] permissions = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
                     ActivityCompat.requestPermissions(SplashScreen.this, permissions, 1000);
                 }
+            } else {
+                // A granted request opens home from onRequestPermissionsResult instead.
+                openHomeDelayed();
             }
-
-            // Runs on every tap, whatever the permission outcome.
-            openHomeDelayed();
         });
 
     }
@@ -177,7 +177,6 @@ public class SplashScreen extends AppCompatActivity {
                 Log.i("SPLASH","Permission granted successfully");
                 openHomeDelayed();
                 Toast.makeText(this, "Permission granted successfully", Toast.LENGTH_LONG).show();
-            openHomeDelayed();
             }
             else{
                 // On denial both permissions are flagged in GENERIC_PREFERENCES. commit writes

@@ -23,6 +23,7 @@ import app.music.player.core.Song;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -141,6 +142,23 @@ public class DownloadDialogTest {
         assertFalse(dialog.getDialog() != null && dialog.getDialog().isShowing());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("download"));
         assertFalse(main.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aSongThatCantBeOpenedKeepsTheSpinnerAndClosingEndsTheUpdates() throws Exception {
+        Song song = main.resultsFragment.adapter.items.get(0);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(TestSupport.server.url() + "/song/" + song.hash + ".mp3"),
+                new IOException("can't be opened"));
+        main.resultsFragment.listView.performItemClick(null, 0, 0);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("download") != null);
+        idle(100);
+        DownloadDialogFragment dialog = (DownloadDialogFragment) main.getSupportFragmentManager().findFragmentByTag("download");
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals(View.VISIBLE, dialog.loadingProgress.getVisibility());
+
+        // Gone without the close icon, as when the screen goes.
+        main.getSupportFragmentManager().beginTransaction().remove(dialog).commitNow();
+        assertFalse(dialog.handler.hasCallbacks(dialog.progressUpdater));
     }
 
     @Test

@@ -78,7 +78,7 @@ public class MusicGalleryTest {
         assertEquals(gallery.songs, player.getSerializableExtra("songs"));
         assertEquals(1, player.getIntExtra("pos", -1));
         assertEquals("channel1", notification().getChannelId());
-        assertEquals(List.of("Play", "Next"), actions(notification()));
+        assertEquals(List.of("Previous", "Play", "Next"), actions(notification()));
     }
 
     @Test

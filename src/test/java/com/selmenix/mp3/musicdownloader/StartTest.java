@@ -48,11 +48,13 @@ public class StartTest {
 
         splash.accessButton.performClick();
         assertArrayEquals(STORAGE, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
+        shadowOf(splash).clearNextStartedActivities();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         splash.onRequestPermissionsResult(1000, STORAGE,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         idle(3000);
         assertEquals(HomeActivity.class.getName(), next(splash));
+        assertNull(next(splash));
         assertTrue(splash.isFinishing());
     }
 
@@ -62,6 +64,8 @@ public class StartTest {
         splash.accessButton.performClick();
         splash.onRequestPermissionsResult(1000, STORAGE,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        idle(3000);
+        assertFalse(splash.isFinishing());
 
         splash.accessButton.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
