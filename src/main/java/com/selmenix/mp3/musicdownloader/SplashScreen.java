@@ -132,7 +132,7 @@ public class SplashScreen extends AppCompatActivity {
                     ActivityCompat.requestPermissions(SplashScreen.this, permissions, 1000);
                 }
             } else {
-                // A granted request opens home from onRequestPermissionsResult instead.
+                // Both granted. After a request, onRequestPermissionsResult opens home instead.
                 openHomeDelayed();
             }
         });
