@@ -1,13 +1,13 @@
 package app.music.player.core;
 
-import app.music.player.core.cards.CardAdapterH;
+import app.music.player.core.cards.TopArtistCardAdapter;
 
 import com.selmenix.mp3.musicdownloader.MainActivity;
 
 /**
  * The Top Artists row's click listener: its cards search through this activity.
  */
-public class TopArtistItemListener implements CardAdapterH.TopArtistCardClickListener {
+public class TopArtistItemListener implements TopArtistCardAdapter.TopArtistCardClickListener {
     public final MainActivity activity;
 
     public TopArtistItemListener(MainActivity activity) {

@@ -54,8 +54,8 @@ import app.cards.GlobalCardAdapter;
 import app.cards.HappyMorningCardAdapter;
 import app.cards.TopPopCardAdapter;
 import app.cards.PopularArtistCardAdapter;
-import app.music.player.core.cards.CardAdapterG;
-import app.music.player.core.cards.CardAdapterH;
+import app.music.player.core.cards.RockBandsCardAdapter;
+import app.music.player.core.cards.TopArtistCardAdapter;
 import app.cards.CardItem;
 import app.music.search.MusicAutoCompleteAdapter;
 import app.music.search.MusicSuggestion;
@@ -95,8 +95,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final ResultsFragment resultsFragment = new ResultsFragment();
 
     public RecyclerView recyclerTopArtist, recyclerPopularArtists, recyclerTopPop, recyclerGlobalMusic, recyclerHappyMorning, recyclerAfricaMusic, recyclerRockBands;
-    public CardAdapterG rockBandsAdapter;
-    public CardAdapterH topArtistAdapter;
+    public RockBandsCardAdapter rockBandsAdapter;
+    public TopArtistCardAdapter topArtistAdapter;
     public PopularArtistCardAdapter popularArtistsAdapter;
     public TopPopCardAdapter topPopAdapter;
     public GlobalCardAdapter globalMusicAdapter;
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 main.topArtistItems.add(new CardItem(imageUrl, artistName));
                 Collections.shuffle(main.topArtistItems);
                 LinearLayoutManager layoutman = new LinearLayoutManager(main, LinearLayoutManager.HORIZONTAL, false);
-                main.topArtistAdapter = new CardAdapterH(main.topArtistItems);
+                main.topArtistAdapter = new TopArtistCardAdapter(main.topArtistItems);
                 main.recyclerTopArtist.setLayoutManager(layoutman);
                 main.recyclerTopArtist.setAdapter(main.topArtistAdapter);
                 main.topArtistAdapter.notifyDataSetChanged();
@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 main.rockBandsItems.add(new CardItem(imageUrl, artistName));
                 Collections.shuffle(main.rockBandsItems);
                 LinearLayoutManager layoutman = new LinearLayoutManager(main, LinearLayoutManager.HORIZONTAL, false);
-                main.rockBandsAdapter = new CardAdapterG(main.rockBandsItems);
+                main.rockBandsAdapter = new RockBandsCardAdapter(main.rockBandsItems);
                 main.recyclerRockBands.setLayoutManager(layoutman);
                 main.recyclerRockBands.setAdapter(main.rockBandsAdapter);
                 main.rockBandsAdapter.notifyDataSetChanged();

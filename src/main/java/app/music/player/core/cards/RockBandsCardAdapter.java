@@ -19,10 +19,10 @@ import com.selmenix.mp3.musicdownloader.R;
 
 import java.util.ArrayList;
 
-public class CardAdapterG extends RecyclerView.Adapter {
+public class RockBandsCardAdapter extends RecyclerView.Adapter {
     public ArrayList<CardItem> items;
 
-    public CardAdapterG.RockBandsCardClickListener listener;
+    public RockBandsCardAdapter.RockBandsCardClickListener listener;
 
     public interface RockBandsCardClickListener {
     }
@@ -31,7 +31,7 @@ public class CardAdapterG extends RecyclerView.Adapter {
         public ImageView coverImage;
         public TextView titleText;
 
-        public RockBandsCardHolder(View itemView, CardAdapterG.RockBandsCardClickListener listener) {
+        public RockBandsCardHolder(View itemView, RockBandsCardAdapter.RockBandsCardClickListener listener) {
             super(itemView);
 
             coverImage = itemView.findViewById(R.id.item_cover);
@@ -53,19 +53,19 @@ public class CardAdapterG extends RecyclerView.Adapter {
         }
     }
 
-    public CardAdapterG(ArrayList<CardItem> items) {
+    public RockBandsCardAdapter(ArrayList<CardItem> items) {
         this.items = items;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_item, parent, false);
-        return new CardAdapterG.RockBandsCardHolder(view, listener);
+        return new RockBandsCardAdapter.RockBandsCardHolder(view, listener);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        CardAdapterG.RockBandsCardHolder holder = (CardAdapterG.RockBandsCardHolder) viewHolder;
+        RockBandsCardAdapter.RockBandsCardHolder holder = (RockBandsCardAdapter.RockBandsCardHolder) viewHolder;
         CardItem items = this.items.get(position);
 
         String imageUrl = items.image;

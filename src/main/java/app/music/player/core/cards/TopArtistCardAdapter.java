@@ -19,10 +19,10 @@ import com.selmenix.mp3.musicdownloader.R;
 
 import java.util.ArrayList;
 
-public class CardAdapterH extends RecyclerView.Adapter {
+public class TopArtistCardAdapter extends RecyclerView.Adapter {
     public ArrayList<CardItem> items;
 
-    public CardAdapterH.TopArtistCardClickListener listener;
+    public TopArtistCardAdapter.TopArtistCardClickListener listener;
 
     public interface TopArtistCardClickListener {
     }
@@ -31,7 +31,7 @@ public class CardAdapterH extends RecyclerView.Adapter {
         public ImageView coverImage;
         public TextView titleText;
 
-        public TopArtistCardHolder(View itemView, CardAdapterH.TopArtistCardClickListener listener) {
+        public TopArtistCardHolder(View itemView, TopArtistCardAdapter.TopArtistCardClickListener listener) {
             super(itemView);
 
             coverImage = itemView.findViewById(R.id.item_cover);
@@ -53,19 +53,19 @@ public class CardAdapterH extends RecyclerView.Adapter {
         }
     }
 
-    public CardAdapterH(ArrayList<CardItem> items) {
+    public TopArtistCardAdapter(ArrayList<CardItem> items) {
         this.items = items;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_item, parent, false);
-        return new CardAdapterH.TopArtistCardHolder(view, listener);
+        return new TopArtistCardAdapter.TopArtistCardHolder(view, listener);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        CardAdapterH.TopArtistCardHolder holder = (CardAdapterH.TopArtistCardHolder) viewHolder;
+        TopArtistCardAdapter.TopArtistCardHolder holder = (TopArtistCardAdapter.TopArtistCardHolder) viewHolder;
         CardItem items = this.items.get(position);
 
         String imageUrl = items.image;
