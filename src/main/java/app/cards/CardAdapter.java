@@ -42,7 +42,7 @@ public class CardAdapter extends RecyclerView.Adapter {
                     if (listener != null) {
                         int position = getAdapterPosition();
 
-                        if (position != -1) {
+                        if (position != RecyclerView.NO_POSITION) {
                             ((AfricaMusicItemListener) listener).activity.searchField.setText(((AfricaMusicItemListener) listener).activity.africaMusicItems.get(position).text);
                             MainActivity.submitSearch(((AfricaMusicItemListener) listener).activity);
                         }

@@ -42,7 +42,7 @@ public class GlobalCardAdapter extends RecyclerView.Adapter {
                     if (listener != null) {
                         int position = getAdapterPosition();
 
-                        if (position != -1) {
+                        if (position != RecyclerView.NO_POSITION) {
                             ((GlobalMusicItemListener) listener).activity.searchField.setText(((GlobalMusicItemListener) listener).activity.globalMusicItems.get(position).text);
                             MainActivity.submitSearch(((GlobalMusicItemListener) listener).activity);
                         }

@@ -42,7 +42,7 @@ public class HappyMorningCardAdapter extends RecyclerView.Adapter {
                     if (listener != null) {
                         int position = getAdapterPosition();
 
-                        if (position != -1) {
+                        if (position != RecyclerView.NO_POSITION) {
                             ((HappyMorningItemListener) listener).activity.searchField.setText(((HappyMorningItemListener) listener).activity.happyMorningItems.get(position).text);
                             MainActivity.submitSearch(((HappyMorningItemListener) listener).activity);
                         }

@@ -42,7 +42,7 @@ public class PopularArtistCardAdapter extends RecyclerView.Adapter {
                     if (listener != null) {
                         int position = getAdapterPosition();
 
-                        if (position != -1) {
+                        if (position != RecyclerView.NO_POSITION) {
                             ((PopularArtistItemListener) listener).activity.searchField.setText(((PopularArtistItemListener) listener).activity.popularArtistItems.get(position).text);
                             MainActivity.submitSearch(((PopularArtistItemListener) listener).activity);
                         }

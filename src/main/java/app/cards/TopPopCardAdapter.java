@@ -42,7 +42,7 @@ public class TopPopCardAdapter extends RecyclerView.Adapter {
                     if (listener != null) {
                         int position = getAdapterPosition();
 
-                        if (position != -1) {
+                        if (position != RecyclerView.NO_POSITION) {
                             ((TopPopItemListener) listener).activity.searchField.setText(((TopPopItemListener) listener).activity.topPopItems.get(position).text);
                             MainActivity.submitSearch(((TopPopItemListener) listener).activity);
                         }

@@ -1,6 +1,5 @@
 package app.search;
 
-import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -39,11 +38,10 @@ public class PlayUrlCallback extends ResponseCallback {
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onError(Call call, Exception e, int id) {
         e.printStackTrace();
         dialog.dismiss();
-        Toast.makeText(fragment.getActivity(), "There is no music", 1).show();
+        Toast.makeText(fragment.getActivity(), "There is no music", Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class DownloadCallback extends ResponseCallback {
         fragment.downloadProgress.getRootView().findViewById(R.id.ll_open).setVisibility(View.VISIBLE);
         Toast.makeText(context, "Saved to " + fragment.outputFile.getPath(), Toast.LENGTH_LONG).show();
 
-        if (context.getSharedPreferences("data", 0).getInt("score_status", 0) != 1) {
+        if (context.getSharedPreferences("data", Context.MODE_PRIVATE).getInt("score_status", 0) != 1) {
             new AlertDialog.Builder(context)
                     .setTitle("Enjoying the app?")
                     .setMessage("Please rate us in the store.")

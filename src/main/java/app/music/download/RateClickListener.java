@@ -39,9 +39,9 @@ public class RateClickListener implements DialogInterface.OnClickListener {
             mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appPackage)));
         }
 
-        // Mode 0 is MODE_PRIVATE. score_status is set to 1 even when the store could not be
-        // opened. commit() writes synchronously on this thread.
-        SharedPreferences spref = callback.fragment.getActivity().getSharedPreferences("data", 0);
+        // score_status is set to 1 even when the store could not be opened. commit() writes
+        // synchronously on this thread.
+        SharedPreferences spref = callback.fragment.getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = spref.edit();
         edt.putInt("score_status", 1);
         edt.commit();

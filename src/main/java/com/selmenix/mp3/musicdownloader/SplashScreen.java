@@ -64,7 +64,7 @@ public class SplashScreen extends AppCompatActivity {
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
-        getSharedPreferences("filename",0);
+        getSharedPreferences("filename", Context.MODE_PRIVATE);
         accessButton = findViewById(R.id.btn_access);
         permissionLayout = findViewById(R.id.PermissionLayout);
         splashLayout = findViewById(R.id.rlLayout_splash);

@@ -43,7 +43,7 @@ public class RockBandsCardAdapter extends RecyclerView.Adapter {
                     if (listener != null) {
                         int position = getAdapterPosition();
 
-                        if (position != -1) {
+                        if (position != RecyclerView.NO_POSITION) {
                             ((RockBandsItemListener) listener).activity.searchField.setText(((RockBandsItemListener) listener).activity.rockBandsItems.get(position).text);
                             MainActivity.submitSearch(((RockBandsItemListener) listener).activity);
                         }

@@ -43,7 +43,7 @@ public class TopArtistCardAdapter extends RecyclerView.Adapter {
                     if (listener != null) {
                         int position = getAdapterPosition();
 
-                        if (position != -1) {
+                        if (position != RecyclerView.NO_POSITION) {
                             ((TopArtistItemListener) listener).activity.searchField.setText(((TopArtistItemListener) listener).activity.topArtistItems.get(position).text);
                             MainActivity.submitSearch(((TopArtistItemListener) listener).activity);
                         }
