@@ -40,8 +40,8 @@ public class MusicAutoCompleteAdapter extends ArrayAdapter<MusicSuggestion> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.music_autocomplete_row, parent, false);
         }
-        TextView nameTextView = (TextView) convertView.findViewById(R.id.text_view_name);
-        ImageView coverImageView = (ImageView) convertView.findViewById(R.id.image_view_cover);
+        TextView nameTextView = convertView.findViewById(R.id.text_view_name);
+        ImageView coverImageView = convertView.findViewById(R.id.image_view_cover);
 
         // Reads from the filtered list, not from items.
         MusicSuggestion suggestion = getItem(position);

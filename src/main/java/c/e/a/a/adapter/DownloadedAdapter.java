@@ -36,7 +36,7 @@ public class DownloadedAdapter extends BaseAdapter {
     public long getItemId(int i) {
         // Ids are list positions, so they change whenever items is reordered or an entry is
         // removed.
-        return (long) i;
+        return i;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class MusicAdapter extends BaseAdapter {
     @Override
     public long getItemId(int i) {
         // Ids are list positions, not stable per song, so they shift when items changes.
-        return (long) i;
+        return i;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class MusicAdapterCopy extends BaseAdapter {
     @Override
     public long getItemId(int i) {
         // Ids are list positions, so they shift when items is reordered or an entry is removed.
-        return (long) i;
+        return i;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class StaticMusicAdapter extends BaseAdapter {
     @Override
     public long getItemId(int i) {
         // Ids are list positions, so they change whenever items is reordered or shrinks.
-        return (long) i;
+        return i;
     }
 
     @Override
