@@ -26,7 +26,6 @@ import com.selmenix.mp3.musicdownloader.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Random;
 
 public class SearchFragment extends Fragment {
     public static final int FIRST_PAGE = 0;
@@ -100,8 +99,6 @@ public class SearchFragment extends Fragment {
                 params.put("album_id", item.albumId);
                 params.put("_", System.currentTimeMillis() + "");
                 new Downloader(new DownloadRequest(url, null, params, headers, 0)).start(new PlayUrlCallback( SearchFragment.this, item, dialog));
-
-                int i = new Random().nextInt(5);
             }
         });
 
@@ -129,7 +126,6 @@ public class SearchFragment extends Fragment {
         viewModel.results.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
-                String title = (String) value;
             }
         });
 
