@@ -71,7 +71,7 @@ public class LoadMoreCallback extends ResponseCallback {
 
         if (items.size() > 0) {
             fragment.adapter.items.addAll(items);
-            fragment.adapter.viewType++;
+            fragment.adapter.nextPage++;
             fragment.adapter.notifyDataSetChanged();
         }
 

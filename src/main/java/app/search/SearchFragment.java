@@ -109,7 +109,7 @@ public class SearchFragment extends Fragment {
                 String url = AppConfig.searchHost + "/api/v3/search/song?showtype=14&highlight=em&pagesize=100&tag_aggr=1&plat=0&sver=5&keyword="
                         + keyword
                         + "&correct=1&api_ver=1&version=9108&page="
-                        + SearchFragment.this.adapter.viewType
+                        + SearchFragment.this.adapter.nextPage
                         + "&area_code=1&tag=1";
 
                 Map<String, String> headers = new LinkedHashMap<>();

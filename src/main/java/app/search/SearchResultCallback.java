@@ -64,7 +64,7 @@ public class SearchResultCallback extends ResponseCallback {
         e.printStackTrace();
         fragment.swipeRefresh.setRefreshing(false);
 
-        fragment.adapter.viewType = 1;
+        fragment.adapter.nextPage = 1;
         fragment.adapter.items.clear();
         fragment.adapter.notifyDataSetChanged();
     }
@@ -74,12 +74,12 @@ public class SearchResultCallback extends ResponseCallback {
         List<Song> items = (List) response;
         fragment.swipeRefresh.setRefreshing(false);
 
-        fragment.adapter.viewType = 1;
+        fragment.adapter.nextPage = 1;
         fragment.adapter.items.clear();
         fragment.adapter.notifyDataSetChanged();
 
         fragment.adapter.items.addAll(items);
-        fragment.adapter.viewType++;
+        fragment.adapter.nextPage++;
         fragment.adapter.notifyDataSetChanged();
         fragment.listView.smoothScrollToPosition(0);
     }

@@ -66,14 +66,14 @@ public class SearchResultsTest {
     @Test
     public void theLastRowAsksForTheNextPageOnceUntilItCame() throws Exception {
         search("e", 3);
-        assertEquals(2, main.resultsFragment.adapter.viewType);
+        assertEquals(2, main.resultsFragment.adapter.nextPage);
         AutoLoadListView list = main.resultsFragment.listView;
         list.onScroll(list, 0, 3, 3);
         assertTrue(list.loading);
         // Page 2 is empty: the list stays as it is and the next page is still 2.
         waitFor(() -> !list.loading);
         assertEquals(3, main.resultsFragment.adapter.getCount());
-        assertEquals(2, main.resultsFragment.adapter.viewType);
+        assertEquals(2, main.resultsFragment.adapter.nextPage);
     }
 
     @Test

@@ -20,7 +20,7 @@ import java.util.List;
 public class MusicAdapter extends BaseAdapter {
     public Context context;
     public List<Song> items = new ArrayList<>();
-    public int viewType = 1;
+    public int nextPage = 1;
 
     @Override
     public int getCount() {
