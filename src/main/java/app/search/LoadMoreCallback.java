@@ -25,8 +25,8 @@ public class LoadMoreCallback extends ResponseCallback {
     }
 
     @Override
-    public Object parseResponse(Response Response, int id) throws JSONException, IOException {
-        JSONObject obj = new JSONObject(Response.body().string());
+    public Object parseResponse(Response response, int id) throws JSONException, IOException {
+        JSONObject obj = new JSONObject(response.body().string());
         List<Song> items = new ArrayList<>();
         if (obj.getInt("status") != 1) {
             return items;

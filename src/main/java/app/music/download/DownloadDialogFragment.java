@@ -249,12 +249,12 @@ public class DownloadDialogFragment extends DialogFragment {
 
 
 
-    public static DownloadDialogFragment newInstance(Song musicapp) {
-        DownloadDialogFragment ff = new DownloadDialogFragment();
+    public static DownloadDialogFragment newInstance(Song song) {
+        DownloadDialogFragment fragment = new DownloadDialogFragment();
         Bundle args = new Bundle();
         // Song must be Serializable to go into the arguments Bundle.
-        args.putSerializable("musicapp", musicapp);
-        ff.setArguments(args);
-        return ff;
+        args.putSerializable("musicapp", song);
+        fragment.setArguments(args);
+        return fragment;
     }
 }

@@ -413,12 +413,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // When an update is flagged, this dialog cannot be dismissed with back or an outside
         // touch. Only the update button's listener acts on it.
         if (AppConfig.updateAvailable) {
-            final Dialog dialog1 = new Dialog(this);
-            dialog1.setContentView(R.layout.update_dialog);
-            dialog1.setCancelable(false);
-            Button update_app = dialog1.findViewById(R.id.btn_update);
-            update_app.setOnClickListener(new UpdateButtonListener(this));
-            dialog1.show();
+            final Dialog updateDialog = new Dialog(this);
+            updateDialog.setContentView(R.layout.update_dialog);
+            updateDialog.setCancelable(false);
+            Button updateButton = updateDialog.findViewById(R.id.btn_update);
+            updateButton.setOnClickListener(new UpdateButtonListener(this));
+            updateDialog.show();
         } else {
             Log.d("MainActivity", "onCreate: no update!");
         }
@@ -451,8 +451,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         recyclerRockBands = findViewById(R.id.recyclerView_rock_bands);
 
         // for my library button
-        ImageView lb = this.findViewById(R.id.btn_library);
-        lb.setOnClickListener(new View.OnClickListener() {
+        ImageView libraryButton = this.findViewById(R.id.btn_library);
+        libraryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(MainActivity.this, MainActivity.class);

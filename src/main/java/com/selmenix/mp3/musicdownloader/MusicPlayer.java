@@ -48,7 +48,7 @@ public class MusicPlayer extends AppCompatActivity {
     public void onBackPressed() {
         getOnBackPressedDispatcher().onBackPressed();
     }
-    public void StartAnimation(View view)
+    public void startAnimation(View view)
     {
         // One full clockwise turn over 1000 ms, always starting from 0°.
         ObjectAnimator anim = ObjectAnimator.ofFloat(songIcon, "rotation", 0f, 360f);
@@ -60,7 +60,7 @@ public class MusicPlayer extends AppCompatActivity {
         animatorSet.playTogether(anim);
         animatorSet.start();
     }
-    public void StartReverseAnimation(View view)
+    public void startReverseAnimation(View view)
     {
         // Counter-clockwise turn, played when moving to the previous song.
         ObjectAnimator anim = ObjectAnimator.ofFloat(songIcon, "rotation", 0f, -360f);
@@ -239,7 +239,7 @@ public class MusicPlayer extends AppCompatActivity {
 
             mediaPlayer.start();
             playButton.setBackgroundResource(R.drawable.ic_baseline_pause_24);
-            StartAnimation(songIcon);
+            startAnimation(songIcon);
         });
 
         prevButton.setOnClickListener(view -> {
@@ -267,7 +267,7 @@ public class MusicPlayer extends AppCompatActivity {
 
             mediaPlayer.start();
             playButton.setBackgroundResource(R.drawable.ic_baseline_pause_24);
-            StartReverseAnimation(songIcon);
+            startReverseAnimation(songIcon);
         });
 
         fastForwardButton.setOnClickListener(view -> {
