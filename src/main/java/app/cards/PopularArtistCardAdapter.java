@@ -65,16 +65,16 @@ public class PopularArtistCardAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PopularArtistCardAdapter.PopularArtistCardHolder holder = (PopularArtistCardAdapter.PopularArtistCardHolder) viewHolder;
-        CardItem items = this.items.get(position);
+        CardItem item = this.items.get(position);
 
-        String imageUrl = items.image;
+        String imageUrl = item.image;
         RequestCreator r = Picasso.get().load(imageUrl);
         r.noFade();
         r.placeholder(R.drawable.progress_animation);
         r.error(R.drawable.not_loading);
         r.into(holder.coverImage, null);
 
-        holder.titleText.setText(items.text);
+        holder.titleText.setText(item.text);
     }
 
     @Override
